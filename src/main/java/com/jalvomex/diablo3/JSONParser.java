@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lee un JSON por GET. Si la petición falla o la respuesta no es JSON, registra el error y devuelve
- * un JSONObject vacío (nunca null): quien llama trata la clave que falta con su JSONException.
+ * Fetches a URL with GET and parses the body as one JSONObject. A failed request or a body that is
+ * not JSON is logged and gives an empty JSONObject, never null, so callers only meet a missing key.
  */
 public class JSONParser {
 

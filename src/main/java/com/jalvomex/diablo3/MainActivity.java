@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lista los héroes del perfil y muestra las estadísticas del héroe pulsado.
+ * Lists the profile's heroes and shows the stats of the hero tapped.
  */
 public class MainActivity extends FragmentActivity implements AdapterView.OnItemClickListener {
 
@@ -36,7 +36,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		new JSONParse().execute();
 	}
 
-	// El id que llega es el del propio héroe (HeroAdapter.getItemId)
+	// The id is the hero's own (HeroAdapter.getItemId); its URL is the profile's plus hero/<id>.
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String url = getString(R.string.url_perfil) + "hero/" + id;

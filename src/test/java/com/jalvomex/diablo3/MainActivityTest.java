@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.ApiStub;
 
-/** MainActivity contra el stand-in de stubs/ en localhost, que sirve una copia de los datos de muestra. */
+/** MainActivity against the stand-in of stubs/ on localhost, serving a copy of the sample data. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -46,7 +46,7 @@ public class MainActivityTest {
 	@Before
 	public void copiarMuestra() throws Exception {
 		Locale.setDefault(Locale.US);
-		// Las tareas asíncronas esperan en la cola hasta que la pantalla está arriba, como en un hilo real
+		// AsyncTasks wait in this queue until the screen is up, as their result would from a real thread
 		ShadowPausedAsyncTask.overrideExecutor(tareas::add);
 		Path muestra = Paths.get("stubs/data");
 		try (Stream<Path> ficheros = Files.walk(muestra)) {
