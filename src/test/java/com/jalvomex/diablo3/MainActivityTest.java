@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.ApiStub;
@@ -74,9 +76,9 @@ public class MainActivityTest {
 		return activity;
 	}
 
-	private View pulsarPrimero(MainActivity activity) {
+	private View pulsar(MainActivity activity, int posicion) {
 		ListView lista = lista(activity);
-		lista.performItemClick(lista.getChildAt(0), 0, lista.getItemIdAtPosition(0));
+		lista.performItemClick(lista.getChildAt(posicion), posicion, lista.getItemIdAtPosition(posicion));
 		terminarTareas();
 		return activity.findViewById(R.id.contenedor);
 	}
@@ -105,7 +107,7 @@ public class MainActivityTest {
 		assertEquals("Hardcore", texto(otra, R.id.hardcore_json));
 		assertNull(imagen(otra, R.id.season_json).getDrawable());
 
-		View stats = pulsarPrimero(activity);
+		View stats = pulsar(activity, 0);
 		assertEquals("1,234.6", texto(stats, R.id.stats_damage));
 		assertEquals("9012", texto(stats, R.id.stats_destr));
 		assertEquals("1.5/seg", texto(stats, R.id.stats_vel_ataque));
@@ -114,10 +116,23 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void unFragmentoRecreadoMuestraSuHeroeAunqueOtroHayaPulsadoOtro() {
+		ActivityController<MainActivity> primera = Robolectric.buildActivity(MainActivity.class).setup();
+		terminarTareas();
+		pulsar(primera.get(), 0);
+		Bundle estado = new Bundle();
+		primera.pause().saveInstanceState(estado).stop();
+		pulsar(arrancar(), 1);
+		MainActivity recreada = Robolectric.buildActivity(MainActivity.class).setup(estado).get();
+		terminarTareas();
+		assertEquals("1,234.6", texto(recreada.findViewById(R.id.contenedor), R.id.stats_damage));
+	}
+
+	@Test
 	public void unaClaveQueFaltaDejaSinRellenarLasVistasSiguientes() throws Exception {
 		Path heroe = datos.resolve("profile/Jugador-1234/hero/11.json");
 		Files.write(heroe, new String(Files.readAllBytes(heroe), "UTF-8").replace("\"strength\"", "\"x\"").getBytes("UTF-8"));
-		View stats = pulsarPrimero(arrancar());
+		View stats = pulsar(arrancar(), 0);
 		assertEquals("2,500,000.5", texto(stats, R.id.stats_dureza));
 		assertEquals("", texto(stats, R.id.stats_fuerza));
 		assertEquals("", texto(stats, R.id.stats_hallazgo_oro));

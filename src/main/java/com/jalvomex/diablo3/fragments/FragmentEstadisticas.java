@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvomex.diablo3.JSONParser;
 import com.jalvomex.diablo3.R;
@@ -49,12 +50,12 @@ public class FragmentEstadisticas extends Fragment{
     private static final String TAG_LIFEONHIT = "lifeOnHit";
     private static final String TAG_LIFESTEAL = "lifeSteal";
     private static final String TAG_GOLDFIND = "goldFind";
+    private static final String TAG_URL = "url";
     
     /**
-     * This is static, so every instance shares it. The latest newInstance call decides the URL
-     * that all instances fetch.
+     * Read from the fragment's arguments in onCreateView, so each instance fetches its own hero.
      */
-    private static String url_stats;
+    private String url_stats;
     
     TextView damage, armor, attackSpeed, vitality, dexterity, res_fisica, res_frio, res_fuego, res_electrico, res_veneno, res_arcano;
     TextView strength, toughness, healing, intelligence, primaryresource, secondaryresource, crit_chance, crit_damage, block_chan, life;
@@ -64,11 +65,13 @@ public class FragmentEstadisticas extends Fragment{
 
 
     /**
-     * Only stores the URL; nothing is put in the fragment's arguments.
+     * Puts the URL in the fragment's arguments, which the system keeps when it recreates the fragment.
      */
     public static Fragment newInstance(String url) {
         FragmentEstadisticas fragment = new FragmentEstadisticas();
-        url_stats = url;
+        Bundle args = new Bundle();
+        args.putString(TAG_URL, url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,6 +109,7 @@ public class FragmentEstadisticas extends Fragment{
 
         // Started only after all views are looked up, so onPostExecute finds them assigned. A new
         // fetch runs each time the view is created.
+        url_stats = getArguments().getString(TAG_URL);
         new JSONParse().execute();
 
         return rootView;
@@ -192,9 +196,10 @@ public class FragmentEstadisticas extends Fragment{
 
 			} catch (JSONException e) {
 
-				// The error is only logged. The screen keeps whatever was filled before the
-				// failing key.
+				// The screen keeps whatever was filled before the failing key, and a message says
+				// that the stats are incomplete.
 				e.printStackTrace();
+				Toast.makeText(damage.getContext(), R.string.error_estadisticas, Toast.LENGTH_SHORT).show();
 
 			}
 
