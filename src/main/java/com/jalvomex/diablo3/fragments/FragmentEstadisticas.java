@@ -32,7 +32,7 @@ public class FragmentEstadisticas extends Fragment{
     private static final String TAG_INT = "intelligence";
     private static final String TAG_LIFE = "life";
     private static final String TAG_PRIMARYRESOURCE = "primaryResource";
-    private static final String TAG_SECONDARYSOURCE = "secondaryResource";
+    private static final String TAG_SECONDARYRESOURCE = "secondaryResource";
     private static final String TAG_ATTACKSP = "attackSpeed";
     private static final String TAG_CRITCHANCE = "critChance";
     private static final String TAG_CRITDAMAGE = "critDamage";
@@ -169,7 +169,7 @@ public class FragmentEstadisticas extends Fragment{
                 vitality.setText(String.valueOf(stats.getInt(TAG_VIT)));
                 intelligence.setText(String.valueOf(stats.getInt(TAG_INT)));
                 primaryresource.setText(String.valueOf(stats.getInt(TAG_PRIMARYRESOURCE)));
-                secondaryresource.setText(String.valueOf(stats.getInt(TAG_SECONDARYSOURCE)));
+                secondaryresource.setText(String.valueOf(stats.getInt(TAG_SECONDARYRESOURCE)));
                 // Shown per second with one decimal, so 1.456 becomes "1.5/seg".
                 attackSpeed.setText(String.valueOf(nf.format(stats.getDouble(TAG_ATTACKSP))+"/seg"));
                 // Ratio fields arrive as fractions and are scaled to percent, so 0.055 shows as
