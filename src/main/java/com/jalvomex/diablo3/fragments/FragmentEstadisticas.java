@@ -158,10 +158,10 @@ public class FragmentEstadisticas extends Fragment{
                 // their new text, and the rest are left unchanged.
                 stats = json.getJSONObject(TAG_STATS);
                 //TextView (interno) - JSON (externo)
-                damage.setText(String.valueOf(nf.format(stats.getDouble(TAG_DAMAGE))));
-                life.setText(String.valueOf(nf.format(stats.getDouble(TAG_LIFE))));
-                toughness.setText(String.valueOf(nf.format(stats.getDouble(TAG_TOUGH))));
-                healing.setText(String.valueOf(nf.format(stats.getDouble(TAG_HEAL))));
+                damage.setText(nf.format(stats.getDouble(TAG_DAMAGE)));
+                life.setText(nf.format(stats.getDouble(TAG_LIFE)));
+                toughness.setText(nf.format(stats.getDouble(TAG_TOUGH)));
+                healing.setText(nf.format(stats.getDouble(TAG_HEAL)));
                 // getInt drops any fraction, so 12.7 shows as "12". These stats are shown without
                 // decimals.
                 strength.setText(String.valueOf(stats.getInt(TAG_STR)));
@@ -171,15 +171,15 @@ public class FragmentEstadisticas extends Fragment{
                 primaryresource.setText(String.valueOf(stats.getInt(TAG_PRIMARYRESOURCE)));
                 secondaryresource.setText(String.valueOf(stats.getInt(TAG_SECONDARYRESOURCE)));
                 // Shown per second with one decimal, so 1.456 becomes "1.5/seg".
-                attackSpeed.setText(String.valueOf(nf.format(stats.getDouble(TAG_ATTACKSP))+"/seg"));
+                attackSpeed.setText(nf.format(stats.getDouble(TAG_ATTACKSP))+"/seg");
                 // Ratio fields arrive as fractions and are scaled to percent, so 0.055 shows as
                 // "5.5%" and 0.3 as "30%".
-                crit_chance.setText(String.valueOf(nf.format(stats.getDouble(TAG_CRITCHANCE) * 100)+"%"));
-                crit_damage.setText(String.valueOf(nf.format(stats.getDouble(TAG_CRITDAMAGE) * 100)+"%"));
+                crit_chance.setText(nf.format(stats.getDouble(TAG_CRITCHANCE) * 100)+"%");
+                crit_damage.setText(nf.format(stats.getDouble(TAG_CRITDAMAGE) * 100)+"%");
                 armor.setText(String.valueOf(stats.getInt(TAG_ARMOR)));
-                block_chan.setText(String.valueOf(nf.format(stats.getDouble(TAG_BLOCKCHAN) * 100)+"%"));
-                damage_reduc.setText(String.valueOf(nf.format(stats.getDouble(TAG_DAMAGEREDUCT) * 100)+"%"));
-                thorns.setText(String.valueOf(nf.format(stats.getDouble(TAG_THORNS))));
+                block_chan.setText(nf.format(stats.getDouble(TAG_BLOCKCHAN) * 100)+"%");
+                damage_reduc.setText(nf.format(stats.getDouble(TAG_DAMAGEREDUCT) * 100)+"%");
+                thorns.setText(nf.format(stats.getDouble(TAG_THORNS)));
                 res_fisica.setText(String.valueOf(stats.getInt(TAG_PHRESIST)));
                 res_fuego.setText(String.valueOf(stats.getInt(TAG_FRESIST)));
                 res_frio.setText(String.valueOf(stats.getInt(TAG_CRESIST)));
@@ -188,8 +188,8 @@ public class FragmentEstadisticas extends Fragment{
                 res_arcano.setText(String.valueOf(stats.getInt(TAG_ARESIST)));
                 vida_muerte.setText(String.valueOf(stats.getInt(TAG_LIFEPERKILL)));
                 vida_golpe.setText(String.valueOf(stats.getInt(TAG_LIFEONHIT)));
-                vida_robo.setText(String.valueOf(nf.format(stats.getDouble(TAG_LIFESTEAL) * 100)+"%"));
-                hallazgo_oro.setText(String.valueOf(nf.format(stats.getDouble(TAG_GOLDFIND)*100)+"%"));
+                vida_robo.setText(nf.format(stats.getDouble(TAG_LIFESTEAL) * 100)+"%");
+                hallazgo_oro.setText(nf.format(stats.getDouble(TAG_GOLDFIND)*100)+"%");
 
 
 
