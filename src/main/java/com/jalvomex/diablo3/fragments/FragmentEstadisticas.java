@@ -132,13 +132,9 @@ public class FragmentEstadisticas extends Fragment{
 		@Override
 		protected JSONObject doInBackground(String... args) {
 
-			JSONParser jParser = new JSONParser();
-
 			// Runs off the UI thread. The result is handed to onPostExecute, which runs on the UI
 			// thread.
-			JSONObject json = jParser.getJSONFromUrl(url_stats);
-
-			return json;
+			return new JSONParser().getJSONFromUrl(url_stats);
 		}
 
 		// FUNCION PARA RELLENAR EL FRAGMENT DE LA INFO JSON
